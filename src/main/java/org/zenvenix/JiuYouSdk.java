@@ -49,7 +49,7 @@ public abstract class JiuYouSdk {
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							new Intent(Settings.ACTION_SETTINGS);
+							gameActivity.startActivity(new Intent(Settings.ACTION_SETTINGS));
 						}
 					});
 			builder.setNegativeButton("退出",
