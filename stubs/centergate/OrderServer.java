@@ -24,9 +24,10 @@ public class OrderServer {
 		server.createContext("/centergate/ucQuery.jsp", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
-				body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+				byte[] posted = exchange.getRequestBody().readAllBytes();
+				body = new String(posted, StandardCharsets.UTF_8);
 				try {
-					byte[] digest = MessageDigest.getInstance("MD5").digest(body.getBytes(StandardCharsets.UTF_8));
+					byte[] digest = MessageDigest.getInstance("MD5").digest(posted);
 					sign = String.format("%032x", new BigInteger(1, digest));
 				} catch (NoSuchAlgorithmException e) {
 					throw new IOException(e);
