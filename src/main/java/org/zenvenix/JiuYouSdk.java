@@ -25,6 +25,7 @@ import org.json.JSONObject;
 public abstract class JiuYouSdk {
 	public static JiuYouSdk instance;
 	protected Cocos2dxActivity gameActivity;
+	private int initRetriesLeft = 3;
 	protected static boolean isInit = false;
 
 	protected static String m_sid = null;
@@ -60,7 +61,7 @@ public abstract class JiuYouSdk {
 						}
 					});
 			builder.show();
-		} else {
+		} else if (initRetriesLeft-- > 0) {
 			ucSdkInit();
 		}
 	}

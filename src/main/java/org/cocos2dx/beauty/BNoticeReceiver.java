@@ -41,13 +41,14 @@ public class BNoticeReceiver extends BroadcastReceiver{
 		String CallText = m_list.get(1);
 		
 		NotificationManager m_NotificationManager = (NotificationManager)context.getApplicationContext().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-		PendingIntent.getActivity(context, 0,new Intent(context,moli.class), 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,new Intent(context,moli.class), 0);
 		// Same id 2 as notify below, so only one such notice is shown.
 		m_NotificationManager.cancel(2);
 		Notification m_Notification = new Notification(R.drawable.iconuc,
 				CallText, System.currentTimeMillis());
 		m_Notification.defaults = Notification.DEFAULT_ALL;
 		m_Notification.flags |= Notification.FLAG_AUTO_CANCEL;
+		m_Notification.contentIntent = contentIntent;
 		m_NotificationManager.notify(2, m_Notification);
 	}
 }
