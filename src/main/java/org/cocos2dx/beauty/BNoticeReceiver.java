@@ -21,7 +21,7 @@ public class BNoticeReceiver extends BroadcastReceiver{
 	//判断程序是否在后台。
 	public static boolean isBackground(final Context context) { 
 		boolean isInBackground=false;
-		ActivityManager am = (ActivityManager)context.getSystemService("activity"); 
+		ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE); 
 	    List<RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1); 
 	    // An empty task list, or a top activity from another package, counts as background.
 	    if (runningTaskInfos.isEmpty() || !(runningTaskInfos.get(0).topActivity.getPackageName().equals(context.getPackageName()))) {
@@ -40,7 +40,7 @@ public class BNoticeReceiver extends BroadcastReceiver{
 		// The extra must hold at least two strings; index 1 is the notice text.
 		String CallText = m_list.get(1);
 		
-		NotificationManager m_NotificationManager = (NotificationManager)context.getApplicationContext().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		NotificationManager m_NotificationManager = (NotificationManager)context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,new Intent(context,moli.class), 0);
 		// Same id 2 as notify below, so only one such notice is shown.
 		m_NotificationManager.cancel(2);
