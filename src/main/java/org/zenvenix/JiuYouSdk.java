@@ -146,7 +146,7 @@ public abstract class JiuYouSdk {
 	protected void onDestroy() {
 		UCGameSdk.defaultSdk().unregisterSDKEventReceiver(receiver);
 	}
-	protected abstract void nativeSDKLogining1(String m_sid2, String string);
+	protected abstract void nativeSDKLogining1(String sid, String string);
 
 	protected abstract void nativeSetSDKExit1(int i);
 	protected void loginJiuYou(){

@@ -47,11 +47,11 @@ public class sdk extends JiuYouSdk{
 	
 	
 	@Override
-	protected void nativeSDKLogining1(String m_sid, String string) {
-		 this.nativeSDKLogining(m_sid,  string);
+	protected void nativeSDKLogining1(String sid, String string) {
+		 this.nativeSDKLogining(sid,  string);
 			
 	}
-	private static native void nativeSDKLogining(String m_sid, String string);
+	private static native void nativeSDKLogining(String sid, String string);
 
 	@Override
 	protected void nativeSetSDKExit1(int i) {
