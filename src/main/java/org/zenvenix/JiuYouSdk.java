@@ -191,8 +191,8 @@ public abstract class JiuYouSdk {
 			.show();
         	return;
         }
-        String serverSign = new String(resp.getBytes(),"gbk");
-        JSONObject order =  new JSONObject(serverSign);
+        String orderText = new String(resp.getBytes(),"gbk");
+        JSONObject order =  new JSONObject(orderText);
         if (order.getString("sign").length()>0) {
             
             SDKParams params = new SDKParams();
