@@ -41,21 +41,21 @@ public class sdk extends JiuYouSdk{
 	/********************************** 以下为 sdk 差异代码 开始 **********************************/
 	@Override
 	protected void nativegoBackLogin1() {
-		this.nativegoBackLogin();	
+		nativegoBackLogin();	
 	}
 	private static native void nativegoBackLogin();
 	
 	
 	@Override
 	protected void nativeSDKLogining1(String sid, String string) {
-		 this.nativeSDKLogining(sid,  string);
+		 nativeSDKLogining(sid,  string);
 			
 	}
 	private static native void nativeSDKLogining(String sid, String string);
 
 	@Override
 	protected void nativeSetSDKExit1(int i) {
-		this.nativeSetSDKExit(i);
+		nativeSetSDKExit(i);
 	}
 	private static native void nativeSetSDKExit(int i);
 	

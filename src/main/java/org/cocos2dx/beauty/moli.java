@@ -28,20 +28,20 @@ public class moli extends GameActivity {
 	}
 	@Override
 	public void exitGame() {
-		this.exitgame();
+		exitgame();
 	}
 	@Override
 	public void nativeKeyBoardHide1(int text) {
-		this.nativeKeyBoardHide(text);
+		nativeKeyBoardHide(text);
 	}
 	@Override
 	protected void initExternalReportPath1(String logReportPath, String logReportURL, String logReportCmd,
 			String logReportResid) {
-		this.initExternalReportPath(logReportPath, logReportURL, logReportCmd, logReportResid);
+		initExternalReportPath(logReportPath, logReportURL, logReportCmd, logReportResid);
 	}
    @Override
 	protected void nativeSafeInsetLeft1(int left) {
-	   this.nativeSafeInsetLeft(left);		
+	   nativeSafeInsetLeft(left);		
 	}
 	/********************************** 以下为 sdk 不同平台差异部分 开始 **********************************/
 	@Override
